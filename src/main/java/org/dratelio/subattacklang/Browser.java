@@ -61,8 +61,9 @@ public class Browser extends Application {
         attackSteps.add(supplyChainCompromise);
         attackSteps.add(_browserExtensions);
         attackSteps.add(browserExtensions);
-        
-        
+        // The Application copy constructor runs this before the Browser steps are copied: those
+        // still unassigned are left out until the Browser copy constructor runs it again.
+        attackSteps.remove(null);
         this.attackSteps = Set.copyOf(attackSteps);
         Set<Defense> defenses = new HashSet<>();
         defenses.addAll(this.defenses);

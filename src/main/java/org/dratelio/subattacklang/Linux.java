@@ -69,6 +69,9 @@ public class Linux extends OS {
 		attackSteps.add(commandAndScriptingInterpreter);
 		attackSteps.add(_bash);
 		attackSteps.add(bash);
+		// The OS copy constructor runs this before the Linux steps are copied: those still
+		// unassigned are left out until the Linux copy constructor runs it again.
+		attackSteps.remove(null);
 		this.attackSteps = Set.copyOf(attackSteps);
 		Set<Defense> defenses = new HashSet<Defense>();
 		defenses.addAll(this.defenses);

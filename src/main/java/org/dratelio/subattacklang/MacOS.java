@@ -73,7 +73,8 @@ public class MacOS extends OS {
 	protected void initLists() {
 		super.initLists();
 		// The parent's steps are merged with this class's steps, then frozen with Set.copyOf.
-		// Set.copyOf rejects null elements, so every step field must be set before this runs.
+		// The OS copy constructor runs this before the MacOS steps are copied: those still
+		// unassigned are left out until the MacOS copy constructor runs it again.
 		Set<AttackStep> attackSteps = new HashSet<AttackStep>();
 		attackSteps.addAll(this.attackSteps);
 		attackSteps.add(userRights);
@@ -83,6 +84,7 @@ public class MacOS extends OS {
 		attackSteps.add(appleScript);
 		attackSteps.add(_bash);
 		attackSteps.add(bash);
+		attackSteps.remove(null);
 		this.attackSteps = Set.copyOf(attackSteps);
 
 		Set<Defense> defenses = new HashSet<Defense>();

@@ -181,9 +181,6 @@ public class Windows extends OS {
     this._makeAndImpersonateToken = new _makeAndImpersonateToken(other._makeAndImpersonateToken);
     this.makeAndImpersonateToken = new MakeAndImpersonateToken(other.makeAndImpersonateToken);
     this._parentPIDSpoofing = new _parentPIDSpoofing(other._parentPIDSpoofing);
-    // Builds the combined attack-step set for this asset. Set.copyOf rejects null elements, so
-    // every step field must already be assigned; this is why the constructors run initAttackSteps
-    // (or the field copies) before initLists.
     this.parentPIDSpoofing = new ParentPIDSpoofing(other.parentPIDSpoofing);
     this._sIDHistoryInjection = new _sIDHistoryInjection(other._sIDHistoryInjection);
     this.sIDHistoryInjection = new SIDHistoryInjection(other.sIDHistoryInjection);
@@ -222,6 +219,9 @@ public class Windows extends OS {
     attackSteps.add(this.parentPIDSpoofing);
     attackSteps.add(this._sIDHistoryInjection);
     attackSteps.add(this.sIDHistoryInjection);
+    // The OS copy constructor runs this before the Windows steps are copied: those still
+    // unassigned are left out until the Windows copy constructor runs it again.
+    attackSteps.remove(null);
     // Replaces the field with an immutable copy. Later code cannot add to it in place, so any new
     // step needs its own line above.
     this.attackSteps = Set.copyOf(attackSteps);
