@@ -88,7 +88,7 @@ public final class Example {
         firewall.os.add(linux); linux.firewall.add(firewall);
     }
 
-    public static String typeName(Object element) {
+    private static String typeName(Object element) {
         return element.getClass().getAnnotation(FAnnotations.TypeName.class).name();
     }
 

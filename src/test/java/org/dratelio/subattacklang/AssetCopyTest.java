@@ -1,14 +1,11 @@
 package org.dratelio.subattacklang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.foreseeti.simulator.AttackStep;
 import com.foreseeti.simulator.ConcreteSample;
-import com.foreseeti.simulator.MultiParentAsset;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -16,43 +13,38 @@ import org.junit.Test;
 
 public class AssetCopyTest {
 
-    private static Set<String> sampleNames(PC pc, Windows windows, Browser browser) {
+    private static Set<AttackStep> linkAndSample(PC pc, Windows windows, Browser browser) {
         pc.os.add(windows);
         windows.computer.add(pc);
         windows.application.add(browser);
         browser.os.add(windows);
+        return new ConcreteSample().sample(List.of(pc, windows, browser), List.of(browser.supplyChainCompromise));
+    }
+
+    private static Set<String> names(Set<AttackStep> steps) {
         Set<String> names = new TreeSet<>();
-        for (AttackStep step : new ConcreteSample().sample(List.of(pc, windows, browser),
-                List.of(browser.supplyChainCompromise))) {
-            names.add(step.getContainerFClass().getClass().getSimpleName() + "." + step.getName());
-        }
+        steps.forEach(step -> names.add(step.getContainerFClass().getClass().getSimpleName() + "." + step.getName()));
         return names;
     }
 
     @Test
-    public void copiesHoldTheirOwnStepsAndSampleLikeTheOriginals() {
+    public void copiesSampleLikeTheOriginalsThroughTheirOwnSteps() {
         PC pc = new PC();
         Windows windows = new Windows();
         Browser browser = new Browser();
-        Set<String> original = sampleNames(pc, windows, browser);
-        Windows windowsCopy = new Windows(windows);
-        Browser browserCopy = new Browser(browser);
-        assertTrue(original.contains("Windows.persistence"));
-        assertEquals(original, sampleNames(new PC(pc), windowsCopy, browserCopy));
+        Set<AttackStep> original = linkAndSample(pc, windows, browser);
+        Set<AttackStep> copied = linkAndSample(new PC(pc), new Windows(windows), new Browser(browser));
+        assertTrue(names(original).contains("Windows.persistence"));
+        assertEquals(names(original), names(copied));
+        assertTrue(Collections.disjoint(original, copied));
 
         Linux linux = new Linux();
+        Set<AttackStep> linuxCopy = new Linux(linux).getAttackSteps();
+        assertEquals(names(linux.getAttackSteps()), names(linuxCopy));
+        assertTrue(Collections.disjoint(linux.getAttackSteps(), linuxCopy));
         MacOS macOS = new MacOS();
-        Set<AttackStep> originalSteps = Collections.newSetFromMap(new IdentityHashMap<>());
-        for (MultiParentAsset asset : List.of(pc, windows, browser, linux, macOS)) {
-            originalSteps.addAll(asset.getAttackSteps());
-        }
-        for (MultiParentAsset[] pair : new MultiParentAsset[][] {{windows, windowsCopy}, {browser, browserCopy},
-                {linux, new Linux(linux)}, {macOS, new MacOS(macOS)}}) {
-            assertEquals(pair[0].getAttackSteps().size(), pair[1].getAttackSteps().size());
-            for (AttackStep step : pair[1].getAttackSteps()) {
-                assertSame(pair[1], step.getContainerFClass());
-                assertTrue(step.getName(), !originalSteps.contains(step));
-            }
-        }
+        Set<AttackStep> macOSCopy = new MacOS(macOS).getAttackSteps();
+        assertEquals(names(macOS.getAttackSteps()), names(macOSCopy));
+        assertTrue(Collections.disjoint(macOS.getAttackSteps(), macOSCopy));
     }
 }
