@@ -18,8 +18,8 @@ public class ConcreteSample {
 
     /**
      * Spreads the attack from the entry steps and the disable step of every defense that is off: a
-     * Min child is reached with any one parent, a Max child once all its expected parents are.
-     * Returns the reached steps.
+     * Min child is reached with any one parent, a Max child once all its expected parents are, also
+     * in an asset that the model links to but leaves out. Returns the reached steps.
      */
     public Set<AttackStep> sample(Collection<? extends MultiParentAsset> model, Collection<? extends AttackStep> entry) {
         expectedParents.clear();
@@ -37,6 +37,9 @@ public class ConcreteSample {
             AttackStep step = pending.poll();
             if (reached.add(step)) {
                 for (AttackStep child : step.getAttackStepChildren()) {
+                    if (!expectedParents.containsKey(child)) {
+                        child.setExpectedParents(this);
+                    }
                     if (child instanceof AttackStepMin || reached.containsAll(expectedParents.getOrDefault(child, Set.of()))) {
                         pending.add(child);
                     }

@@ -71,6 +71,11 @@ public class AttackPathTest {
         reached = new ConcreteSample().sample(systems, List.of(windows._powerShell, windows.userRights,
                 linux._bash, linux.userRights, macOS._appleScript, macOS.userRights));
         assertTrue(reached.containsAll(List.of(windows.powerShell, linux.bash, macOS.appleScript)));
+
+        // Windows.shutdown needs _shutdown too, also when Windows is left out of the sampled assets.
+        reached = new ConcreteSample().sample(List.of(model.browser), List.of(model.browser.phishing));
+        assertTrue(reached.contains(model.windows.adminRights));
+        assertFalse(reached.contains(model.windows.shutdown));
     }
 
     @Test
