@@ -242,8 +242,8 @@ public class Account extends MultiParentAsset {
 			super(other);
 		}
 
-		LocalDefense(boolean other) {
-			super(other);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		public FClass getContainerFClass() {

@@ -67,8 +67,8 @@ public class AdminAccount extends Account {
 	public class LocalDefense extends Defense {
 		LocalDefense() {}
 
-		LocalDefense(final boolean other) {
-			super(other);
+		LocalDefense(final boolean enabled) {
+			super(enabled);
 		}
 		
 		LocalDefense(final LocalDefense other) {

@@ -191,8 +191,8 @@ public class Application extends MultiParentAsset {
         /**
          * Passes the boolean straight to the Defense constructor.
          */
-        LocalDefense(boolean other) {
-            super(other);
+        LocalDefense(boolean enabled) {
+            super(enabled);
         }
 
         public FClass getContainerFClass() {

@@ -312,8 +312,8 @@ public class Browser extends Application {
             super(other);
         }
 
-        LocalDefense(boolean other) {
-            super(other);
+        LocalDefense(boolean enabled) {
+            super(enabled);
         }
 
         public FClass getContainerFClass() {

@@ -100,8 +100,8 @@ public class C2Server extends Server {
             super(other);
         }
 
-        LocalDefense(boolean other) {
-            super(other);
+        LocalDefense(boolean enabled) {
+            super(enabled);
         }
 
         public FClass getContainerFClass() {

@@ -142,8 +142,8 @@ public class Computer extends MultiParentAsset {
             super(other);
         }
 
-        LocalDefense(boolean other) {
-            super(other);
+        LocalDefense(boolean enabled) {
+            super(enabled);
         }
 
         public FClass getContainerFClass() {

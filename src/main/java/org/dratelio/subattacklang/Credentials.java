@@ -190,7 +190,7 @@ public class Credentials extends MultiParentAsset {
 		}
 
 		LocalDefense(boolean enabled) {
-			super(Boolean.valueOf(enabled));
+			super(enabled);
 		}
 
 		@Override

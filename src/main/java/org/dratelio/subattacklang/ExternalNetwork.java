@@ -133,7 +133,7 @@ public class ExternalNetwork extends MultiParentAsset {
 		}
 
 		LocalDefense(boolean enabled) {
-			super(Boolean.valueOf(enabled));
+			super(enabled);
 		}
 
 		@Override

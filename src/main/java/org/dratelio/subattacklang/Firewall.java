@@ -125,7 +125,7 @@ public class Firewall extends MultiParentAsset {
 		}
 
 		LocalDefense(boolean enabled) {
-			super(Boolean.valueOf(enabled));
+			super(enabled);
 		}
 
 		@Override

@@ -175,8 +175,8 @@ public class InternalNetwork extends MultiParentAsset {
 			super(other);
 		}
 
-		LocalDefense(boolean value) {
-			super(value);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

@@ -146,8 +146,8 @@ public class Linux extends OS {
 			super(other);
 		}
 
-		LocalDefense(boolean value) {
-			super(value);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

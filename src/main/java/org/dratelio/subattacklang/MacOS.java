@@ -167,8 +167,8 @@ public class MacOS extends OS {
 		LocalDefense(LocalDefense other) {
 			super(other);
 		}
-		LocalDefense(boolean other) {
-			super(Boolean.valueOf(other));
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		public FClass getContainerFClass() {

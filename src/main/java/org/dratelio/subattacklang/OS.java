@@ -399,12 +399,8 @@ public class OS extends MultiParentAsset {
             super(other);
         }
 
-        /**
-         * The boolean is boxed with Boolean.valueOf before it is passed to the Defense
-         * constructor.
-         */
-        LocalDefense(boolean other) {
-            super(Boolean.valueOf(other));
+        LocalDefense(boolean enabled) {
+            super(enabled);
         }
 
         public FClass getContainerFClass() {

@@ -105,8 +105,8 @@ public class PC extends Computer {
 		LocalDefense(LocalDefense other) {
 			super(other);
 		}
-		LocalDefense(boolean other) {
-			super(Boolean.valueOf(other));
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		public FClass getContainerFClass() {

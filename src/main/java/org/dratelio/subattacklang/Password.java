@@ -127,8 +127,8 @@ public class Password extends Credentials {
 		LocalDefense(LocalDefense other) {
 			super(other);
 		}
-		LocalDefense(boolean other) {
-			super(Boolean.valueOf(other));
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		public FClass getContainerFClass() {

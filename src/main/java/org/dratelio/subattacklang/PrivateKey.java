@@ -122,9 +122,8 @@ public class PrivateKey extends Credentials
 			super(copy);
 		}
 
-		/* seed to Defense */
-		LocalDefense(boolean successfulDefense) {
-			super(successfulDefense);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

@@ -143,9 +143,8 @@ public class RemoteDesktopUser extends User
 			super(copy);
 		}
 
-		/* seed to Defense */
-		LocalDefense(boolean successfulDefense) {
-			super(successfulDefense);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

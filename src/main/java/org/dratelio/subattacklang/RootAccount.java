@@ -125,9 +125,8 @@ public class RootAccount extends Account
 			super(copy);
 		}
 
-		/* seed to Defense */
-		LocalDefense(boolean successfulDefense) {
-			super(successfulDefense);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

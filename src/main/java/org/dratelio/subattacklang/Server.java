@@ -119,9 +119,8 @@ public class Server extends Computer
 			super(copy);
 		}
 
-		/* seed to Defense */
-		LocalDefense(boolean successfulDefense) {
-			super(successfulDefense);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

@@ -120,9 +120,8 @@ public class Service extends Application
 			super(copy);
 		}
 
-		/* seed to Defense */
-		LocalDefense(boolean successfulDefense) {
-			super(successfulDefense);
+		LocalDefense(boolean enabled) {
+			super(enabled);
 		}
 
 		@Override

@@ -128,8 +128,8 @@ public class SystemAdminAccount extends Account {
       super(other);
     }
 
-    LocalDefense(boolean other) {
-      super(Boolean.valueOf(other));
+    LocalDefense(boolean enabled) {
+      super(enabled);
     }
 
     @Override

@@ -162,8 +162,8 @@ public class User extends MultiParentAsset {
       super(other);
     }
     
-    LocalDefense(boolean other) {
-      super(Boolean.valueOf(other));
+    LocalDefense(boolean enabled) {
+      super(enabled);
     }
 
     @Override

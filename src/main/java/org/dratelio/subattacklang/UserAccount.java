@@ -126,8 +126,8 @@ public class UserAccount extends Account {
       super(other);
     }
 
-    LocalDefense(boolean other) {
-      super(Boolean.valueOf(other));
+    LocalDefense(boolean enabled) {
+      super(enabled);
     }
 
     @Override

@@ -343,8 +343,8 @@ public class Windows extends OS {
     /**
      * Passes the boolean straight to the Defense constructor.
      */
-    LocalDefense(boolean other) {
-      super(other);
+    LocalDefense(boolean enabled) {
+      super(enabled);
     }
 
     public FClass getContainerFClass() {
