@@ -169,8 +169,7 @@ public class Account extends MultiParentAsset {
 	 * Always returns a new empty set, so no element of this asset is used for TTC colouring.
 	 */
 	public Set<ModelElement> getTTCColoringElements() {
-		Set<ModelElement> elements = new HashSet<>();
-		return elements;
+		return new HashSet<>();
 	}
 
 	public Set<AttackStep> getAttackSteps() {

@@ -110,8 +110,7 @@ public class AdminAccount extends Account {
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
 		// Always returns a new empty set, so this class contributes no coloring elements.
-		final Set<ModelElement> elements = new HashSet<>();
-		return elements;
+		return new HashSet<>();
 	}
 
 	@Override

@@ -119,8 +119,7 @@ public class Application extends MultiParentAsset {
      */
     @Override
     public Set<ModelElement> getTTCColoringElements() {
-        Set<ModelElement> elements = new HashSet<>();
-        return elements;
+        return new HashSet<>();
     }
 
     @Override

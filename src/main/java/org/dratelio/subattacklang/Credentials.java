@@ -127,9 +127,7 @@ public class Credentials extends MultiParentAsset {
 
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		Set<ModelElement> elements = new HashSet<>();
-
-		return elements;
+		return new HashSet<>();
 	}
 
 	public Set<AttackStep> getAttackSteps() {

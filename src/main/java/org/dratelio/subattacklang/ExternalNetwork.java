@@ -83,9 +83,7 @@ public class ExternalNetwork extends MultiParentAsset {
 	 */
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		Set<ModelElement> elements = new HashSet<>();
-
-		return elements;
+		return new HashSet<>();
 	}
 
 	public Set<AttackStep> getAttackSteps() {

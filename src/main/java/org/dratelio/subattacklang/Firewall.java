@@ -75,9 +75,7 @@ public class Firewall extends MultiParentAsset {
 
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		Set<ModelElement> elements = new HashSet<>();
-
-		return elements;
+		return new HashSet<>();
 	}
 
 	public Set<AttackStep> getAttackSteps() {

@@ -107,8 +107,7 @@ public class InternalNetwork extends MultiParentAsset {
 	 * Returns a new empty set on every call.
 	 */
 	public Set<ModelElement> getTTCColoringElements() {
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	@Override

@@ -91,8 +91,7 @@ public class Linux extends OS {
 
 	@Override
 	public java.util.Set<ModelElement> getTTCColoringElements() {
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	@Override

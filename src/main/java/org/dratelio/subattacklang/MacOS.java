@@ -117,9 +117,7 @@ public class MacOS extends OS {
 	 */
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		Set<ModelElement> elements = new HashSet<ModelElement>();
-
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	@Override

@@ -305,8 +305,7 @@ public class OS extends MultiParentAsset {
      * Returns a new, empty, mutable set on each call. Nothing from this OS is contributed.
      */
     public Set<ModelElement> getTTCColoringElements() {
-        Set<ModelElement> elements = new HashSet<>();
-        return elements;
+        return new HashSet<>();
     }
 
     /**

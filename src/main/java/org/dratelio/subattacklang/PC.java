@@ -67,9 +67,7 @@ public class PC extends Computer {
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
 		// Always returns an empty, new, mutable set.
-		Set<ModelElement> elements = new HashSet<ModelElement>();
-
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 

@@ -65,9 +65,7 @@ public class Password extends Credentials {
 	 */
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		Set<ModelElement> elements = new HashSet<ModelElement>();
-
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 

@@ -74,8 +74,7 @@ public class PrivateKey extends Credentials
 
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class RemoteDesktopUser extends User
 
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class RootAccount extends Account
 
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	public class LocalAttackStepMin extends AttackStepMin

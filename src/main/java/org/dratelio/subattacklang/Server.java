@@ -71,8 +71,7 @@ public class Server extends Computer
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
 		// Empty: no elements for TTC colouring.
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	/**

@@ -72,8 +72,7 @@ public class Service extends Application
 	@Override
 	public Set<ModelElement> getTTCColoringElements() {
 		// Empty set: this type adds nothing to TTC colouring.
-		final Set<ModelElement> elements = new HashSet<ModelElement>();
-		return elements;
+		return new HashSet<ModelElement>();
 	}
 
 	/**

@@ -74,8 +74,7 @@ public class SystemAdminAccount extends Account {
 
   @Override
   public Set<ModelElement> getTTCColoringElements() {
-    Set<ModelElement> elements = new HashSet<ModelElement>();
-    return elements;
+    return new HashSet<ModelElement>();
   }
 
   /**

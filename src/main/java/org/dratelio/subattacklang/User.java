@@ -90,8 +90,7 @@ public class User extends MultiParentAsset {
 
     @Override
   public Set<ModelElement> getTTCColoringElements() {
-    Set<ModelElement> elements = new HashSet<ModelElement>();
-    return elements;
+    return new HashSet<ModelElement>();
   }
 
   public Set<AttackStep> getAttackSteps() {

@@ -73,8 +73,7 @@ public class UserAccount extends Account {
 
   @Override
   public Set<ModelElement> getTTCColoringElements() {
-    Set<ModelElement> elements = new HashSet<ModelElement>();
-    return elements;
+    return new HashSet<ModelElement>();
   }
 
   /**

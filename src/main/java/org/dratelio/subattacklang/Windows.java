@@ -268,8 +268,7 @@ public class Windows extends OS {
    * Returns a new empty set on every call, so no element of this asset is returned for coloring.
    */
   public Set<ModelElement> getTTCColoringElements() {
-    Set<ModelElement> elements = new HashSet<ModelElement>();
-    return elements;
+    return new HashSet<ModelElement>();
   }
 
   /**
