@@ -79,12 +79,12 @@ public class Credentials extends MultiParentAsset {
 	@Override
 	public void registerAssociations() {
 
-		AssociationManager.addSupportedAssociationMultiple(getClass(), "os", org.dratelio.subattacklang.OS.class, 0,
+		AssociationManager.addSupportedAssociationMultiple(getClass(), "os", OS.class, 0,
 				Integer.MAX_VALUE, AutoLangLink.credentials_os);
 		AssociationManager.addSupportedAssociationMultiple(getClass(), "account",
-				org.dratelio.subattacklang.Account.class, 0, Integer.MAX_VALUE, AutoLangLink.account_credentials);
+				Account.class, 0, Integer.MAX_VALUE, AutoLangLink.account_credentials);
 		AssociationManager.addSupportedAssociationMultiple(getClass(), "application",
-				org.dratelio.subattacklang.Application.class, 0, Integer.MAX_VALUE, AutoLangLink.application_credentials);
+				Application.class, 0, Integer.MAX_VALUE, AutoLangLink.application_credentials);
 
 	}
 

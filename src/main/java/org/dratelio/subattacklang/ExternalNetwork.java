@@ -54,9 +54,9 @@ public class ExternalNetwork extends MultiParentAsset {
 
 		// Computers and applications may each link in any number, from 0 up to Integer.MAX_VALUE.
 		AssociationManager.addSupportedAssociationMultiple(getClass(), "computer",
-				org.dratelio.subattacklang.Computer.class, 0, Integer.MAX_VALUE, AutoLangLink.externalNetwork_computer);
+				Computer.class, 0, Integer.MAX_VALUE, AutoLangLink.externalNetwork_computer);
 		AssociationManager.addSupportedAssociationMultiple(getClass(), "application",
-				org.dratelio.subattacklang.Application.class, 0, Integer.MAX_VALUE, AutoLangLink.externalNetwork_application);
+				Application.class, 0, Integer.MAX_VALUE, AutoLangLink.externalNetwork_application);
 
 	}
 

@@ -50,7 +50,7 @@ public class Firewall extends MultiParentAsset {
 	public void registerAssociations() {
 
 		// A firewall may link to any number of OS instances, including none.
-		AssociationManager.addSupportedAssociationMultiple(getClass(), "os", org.dratelio.subattacklang.OS.class, 0,
+		AssociationManager.addSupportedAssociationMultiple(getClass(), "os", OS.class, 0,
 				Integer.MAX_VALUE, AutoLangLink.os_firewall);
 
 	}

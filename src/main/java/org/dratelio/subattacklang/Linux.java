@@ -90,7 +90,7 @@ public class Linux extends OS {
 	}
 
 	@Override
-	public java.util.Set<ModelElement> getTTCColoringElements() {
+	public Set<ModelElement> getTTCColoringElements() {
 		return new HashSet<ModelElement>();
 	}
 

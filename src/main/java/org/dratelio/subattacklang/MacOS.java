@@ -51,13 +51,13 @@ public class MacOS extends OS {
 		// The copy constructor re-creates every step as an inner instance of this copy. Reusing
 		// the other model's steps would leave them pointing at the wrong container and the wrong
 		// sibling fields.
-		userRights = this.new UserRights(other.userRights);
-		systemRights = this.new SystemRights(other.systemRights);
-		commandAndScriptingInterpreter = this.new CommandAndScriptingInterpreter(other.commandAndScriptingInterpreter);
-		_appleScript = this.new _appleScript(other._appleScript);
-		appleScript = this.new AppleScript(other.appleScript);
-		_bash = this.new _bash(other._bash);
-		bash = this.new Bash(other.bash);
+		userRights = new UserRights(other.userRights);
+		systemRights = new SystemRights(other.systemRights);
+		commandAndScriptingInterpreter = new CommandAndScriptingInterpreter(other.commandAndScriptingInterpreter);
+		_appleScript = new _appleScript(other._appleScript);
+		appleScript = new AppleScript(other.appleScript);
+		_bash = new _bash(other._bash);
+		bash = new Bash(other.bash);
 
 		// Runs only after all step fields are assigned, because initLists reads those fields into
 		// the step set.
@@ -102,13 +102,13 @@ public class MacOS extends OS {
 		// These overwrite the OS versions of userRights, systemRights and
 		// commandAndScriptingInterpreter with the MacOS subclasses, so the extra children below
 		// are part of the graph.
-		userRights = this.new UserRights();
-		systemRights = this.new SystemRights();
-		commandAndScriptingInterpreter = this.new CommandAndScriptingInterpreter();
-		_appleScript = this.new _appleScript();
-		appleScript = this.new AppleScript();
-		_bash = this.new _bash();
-		bash = this.new Bash();
+		userRights = new UserRights();
+		systemRights = new SystemRights();
+		commandAndScriptingInterpreter = new CommandAndScriptingInterpreter();
+		_appleScript = new _appleScript();
+		appleScript = new AppleScript();
+		_bash = new _bash();
+		bash = new Bash();
 	}
 
 	/**
