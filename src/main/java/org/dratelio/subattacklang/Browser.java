@@ -181,14 +181,14 @@ public class Browser extends Application {
                 if(Browser.this instanceof Browser) {
                     // The credentials and os sets are inherited from Application. If both are
                     // empty, this step has no children and the path ends here.
-                    for (Credentials owner : credentials) {
-                        tmpCache.add(owner.compromise);
+                    for (Credentials credential : credentials) {
+                        tmpCache.add(credential.compromise);
                     }
                 }
 
                 if(Browser.this instanceof Browser) {
-                    for (OS owner : os) {
-                        tmpCache.add(owner.persistence);
+                    for (OS operatingSystem : os) {
+                        tmpCache.add(operatingSystem.persistence);
                     }
                 }
 

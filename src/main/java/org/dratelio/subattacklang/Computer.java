@@ -210,8 +210,8 @@ public class Computer extends MultiParentAsset {
 
                 // The set of OSes is read only when the cache is empty. An OS added later is not a
                 // child until clearGraphCache runs.
-                for (OS owner : os) {
-                    tmpCache.add(owner.systemRights);
+                for (OS operatingSystem : os) {
+                    tmpCache.add(operatingSystem.systemRights);
                 }
 
                 
