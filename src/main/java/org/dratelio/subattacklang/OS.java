@@ -78,7 +78,7 @@ public class OS extends MultiParentAsset {
     @FAnnotations.Display
     public Persistence persistence;
     /**
-     * An underscore-prefixed step and its capitalised partner form a pair. In the shown code the
+     * An underscore-prefixed step and its capitalised partner form a pair. In this class the
      * underscore step always lists its partner as a child, and the partner lists it back as a
      * parent.
      */
@@ -251,7 +251,7 @@ public class OS extends MultiParentAsset {
     public OS(OS other) {
         super(other);
 
-        // The copied steps get fresh, null caches, because the step copy constructors shown do not
+        // The copied steps get fresh, null caches, because the step copy constructors do not
         // carry the cache fields over. Each cache is rebuilt from this object's own associations
         // the first time it is needed.
         this.userRights = new UserRights(other.userRights);
@@ -800,7 +800,7 @@ public class OS extends MultiParentAsset {
 
     /**
      * This extends LocalAttackStepMax, while its underscore partner extends LocalAttackStepMin.
-     * The shown code pairs each underscore step with a Max-based partner in the same way.
+     * This class pairs each underscore step with a Max-based partner in the same way.
      */
     public class CommandAndScriptingInterpreter extends LocalAttackStepMax {
 
@@ -1809,7 +1809,7 @@ public class OS extends MultiParentAsset {
     }
 
     /**
-     * Its only child is preOsBoot, the same child shown for systemFirmware and bootkit.
+     * Its only child is preOsBoot, the same child as that of systemFirmware and bootkit.
      */
     public class ComponentFirmware extends LocalAttackStepMax {
 
