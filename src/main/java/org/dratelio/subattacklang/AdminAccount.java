@@ -28,8 +28,8 @@ public class AdminAccount extends Account {
 		super(other);
 		// The copy constructor replaces the inherited steps with AdminAccount subclasses, so the
 		// admin-specific children apply to copies too.
-		this.attemptUserExecution = new AdminAccount.AttemptUserExecution(other.attemptUserExecution);
-		this.defaultAccounts = new AdminAccount.DefaultAccounts(other.defaultAccounts);
+		this.attemptUserExecution = new AttemptUserExecution(other.attemptUserExecution);
+		this.defaultAccounts = new DefaultAccounts(other.defaultAccounts);
 		initLists();
 	}
 

@@ -95,7 +95,7 @@ public class RemoteDesktopUser extends User
 	 */
 	@Deprecated
 	public static String getIcon() { // NOSONAR
-		return RemoteDesktopUser.getIconPNG();
+		return getIconPNG();
 	}
 
 	/**

@@ -35,8 +35,8 @@ public class SystemAdminAccount extends Account {
    */
   public SystemAdminAccount(SystemAdminAccount other) {
     super(other);
-    this.attemptUserExecution = new SystemAdminAccount.AttemptUserExecution(other.attemptUserExecution);
-    this.defaultAccounts = new SystemAdminAccount.DefaultAccounts(other.defaultAccounts);
+    this.attemptUserExecution = new AttemptUserExecution(other.attemptUserExecution);
+    this.defaultAccounts = new DefaultAccounts(other.defaultAccounts);
     initLists();
   }
 
@@ -68,8 +68,8 @@ public class SystemAdminAccount extends Account {
    */
   protected void initAttackSteps(DefaultValue value) {
     super.initAttackSteps(value);
-    this.attemptUserExecution = new SystemAdminAccount.AttemptUserExecution();
-    this.defaultAccounts = new SystemAdminAccount.DefaultAccounts();
+    this.attemptUserExecution = new AttemptUserExecution();
+    this.defaultAccounts = new DefaultAccounts();
   }
 
   @Override
@@ -93,7 +93,7 @@ public class SystemAdminAccount extends Account {
       super();
     }
 
-    LocalAttackStepMin(SystemAdminAccount.LocalAttackStepMin other) {
+    LocalAttackStepMin(LocalAttackStepMin other) {
       super(other);
     }
 
@@ -108,7 +108,7 @@ public class SystemAdminAccount extends Account {
       super();
     }
 
-    LocalAttackStepMax(SystemAdminAccount.LocalAttackStepMax other) {
+    LocalAttackStepMax(LocalAttackStepMax other) {
       super(other);
     }
 
@@ -123,7 +123,7 @@ public class SystemAdminAccount extends Account {
       super();
     }
 
-    LocalDefense(SystemAdminAccount.LocalDefense other) {
+    LocalDefense(LocalDefense other) {
       super(other);
     }
 

@@ -59,7 +59,7 @@ public class User extends MultiParentAsset {
     super(other);
     this.computer = new HashSet<Computer>();
     this.account = new HashSet<Account>();
-    this.attemptUserExecution = new User.AttemptUserExecution(other.attemptUserExecution);
+    this.attemptUserExecution = new AttemptUserExecution(other.attemptUserExecution);
     initLists();
   }
 
@@ -85,7 +85,7 @@ public class User extends MultiParentAsset {
   }
 
   protected void initAttackSteps(DefaultValue value) {
-    this.attemptUserExecution = new User.AttemptUserExecution();
+    this.attemptUserExecution = new AttemptUserExecution();
   }
 
     @Override

@@ -35,8 +35,8 @@ public class UserAccount extends Account {
    */
   public UserAccount(UserAccount other) {
     super(other);
-    this.attemptUserExecution = new UserAccount.AttemptUserExecution(other.attemptUserExecution);
-    this.defaultAccounts = new UserAccount.DefaultAccounts(other.defaultAccounts);
+    this.attemptUserExecution = new AttemptUserExecution(other.attemptUserExecution);
+    this.defaultAccounts = new DefaultAccounts(other.defaultAccounts);
     initLists();
   }
 
@@ -67,8 +67,8 @@ public class UserAccount extends Account {
    */
   protected void initAttackSteps(DefaultValue value) {
     super.initAttackSteps(value);
-    this.attemptUserExecution = new UserAccount.AttemptUserExecution();
-    this.defaultAccounts = new UserAccount.DefaultAccounts();
+    this.attemptUserExecution = new AttemptUserExecution();
+    this.defaultAccounts = new DefaultAccounts();
   }
 
   @Override
