@@ -25,7 +25,6 @@ public class ConcreteSample {
         expectedParents.clear();
         Deque<AttackStep> pending = new ArrayDeque<>(entry);
         for (MultiParentAsset asset : model) {
-            asset.getAttackSteps().forEach(step -> step.setExpectedParents(this));
             for (Defense defense : asset.getDefenses()) {
                 if (!defense.isEnabled()) {
                     pending.add(defense.disable);
